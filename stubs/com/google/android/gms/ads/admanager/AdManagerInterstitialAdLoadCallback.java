@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (not served by any reachable registry): the answer to an
+// interstitial's load.
+package com.google.android.gms.ads.admanager;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class AdManagerInterstitialAdLoadCallback extends AdLoadCallback<AdManagerInterstitialAd> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (not served by any reachable registry): what its host hears
+// of a loaded banner.
+package com.google.android.gms.ads.mediation;
+
+public interface MediationBannerAdCallback extends MediationAdCallback {
+}
