@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tappx.internal.core.base.privacy.ConsentManager;
+import com.tappx.core.SdkRegistry;
 import com.tappx.sdk.android.PrivacyView;
 import com.tappx.sdk.android.R;
 
@@ -33,6 +33,6 @@ public class AppExample {
         System.out.println("tapped the switch, content shown: " + (content.getVisibility() == View.VISIBLE));
         privacy.findViewById(R.id.tappx_privacy_button_yes).performClick();
         System.out.println("tapped Yes, content shown: " + (content.getVisibility() == View.VISIBLE));
-        System.out.println("stored consent: " + activity.getSharedPreferences(ConsentManager.PREFERENCES, Context.MODE_PRIVATE).getAll());
+        System.out.println("stored consent: " + activity.getSharedPreferences(SdkRegistry.STORAGE, Context.MODE_PRIVATE).getAll());
     }
 }

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tappx.core.SdkRegistry;
 import com.tappx.internal.core.base.privacy.ConsentManager;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ public class PrivacyViewTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final PrivacyView view = new PrivacyView(activity);
     private final View content = view.findViewById(R.id.tappx_privacy_container_content);
-    private final SharedPreferences sdk = activity.getSharedPreferences(ConsentManager.PREFERENCES, Context.MODE_PRIVATE);
+    private final SharedPreferences sdk = activity.getSharedPreferences(SdkRegistry.STORAGE, Context.MODE_PRIVATE);
 
     @Test
     public void yesStoresConsentAndCollapses() {

@@ -2,6 +2,7 @@ package com.tappx.internal.core.base.privacy;
 
 import android.content.Context;
 
+import com.tappx.core.SdkRegistry;
 import com.tappx.sdk.android.R;
 
 /**
@@ -9,7 +10,6 @@ import com.tappx.sdk.android.R;
  */
 public final class ConsentManager {
 
-    public static final String PREFERENCES = "tappx_sdk";
     public static final String KEY_CONSENT_ACCEPTED = "privacy_consent_accepted";
 
     private final Context context;
@@ -19,7 +19,7 @@ public final class ConsentManager {
     }
 
     public void acceptConsent(Context context) {
-        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(SdkRegistry.STORAGE, Context.MODE_PRIVATE).edit()
                 .putBoolean(KEY_CONSENT_ACCEPTED, true)
                 .apply();
     }

@@ -1,0 +1,6 @@
+package com.tappx.core;
+
+public interface ErrorCallback<T> {
+
+    void onError(T error);
+}

@@ -1,0 +1,6 @@
+package com.tappx.core;
+
+public interface SuccessCallback<T> {
+
+    void onSuccess(T result);
+}
