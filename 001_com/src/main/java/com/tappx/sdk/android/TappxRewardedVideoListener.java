@@ -1,0 +1,18 @@
+package com.tappx.sdk.android;
+
+public interface TappxRewardedVideoListener {
+
+    void onRewardedVideoLoaded(TappxRewardedVideo rewardedVideo);
+
+    void onRewardedVideoLoadFailed(TappxRewardedVideo rewardedVideo, TappxAdError error);
+
+    void onRewardedVideoStart(TappxRewardedVideo rewardedVideo);
+
+    void onRewardedVideoPlaybackFailed(TappxRewardedVideo rewardedVideo);
+
+    void onRewardedVideoClicked(TappxRewardedVideo rewardedVideo);
+
+    void onRewardedVideoClosed(TappxRewardedVideo rewardedVideo);
+
+    void onRewardedVideoCompleted(TappxRewardedVideo rewardedVideo);
+}

@@ -1,0 +1,7 @@
+package com.tappx.core;
+
+/**
+ * Where a loader's ad reports what the ad server tracks.
+ */
+public interface AdSessionContext {
+}

@@ -1,0 +1,9 @@
+package com.tappx.core;
+
+public final class AdSessionImpl implements AdSession {
+    public final AdSessionData data;
+
+    public AdSessionImpl(AdSessionData data) {
+        this.data = data;
+    }
+}
