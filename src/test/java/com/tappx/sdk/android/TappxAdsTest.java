@@ -17,7 +17,6 @@ import com.tappx.core.AdDependencies;
 import com.tappx.core.AdFactory;
 import com.tappx.core.AdResponse;
 import com.tappx.core.AdSessionContextImpl;
-import com.tappx.core.ComponentHolder;
 import com.tappx.core.InterstitialAdLoader;
 import com.tappx.core.MediationLoadCallback;
 import com.tappx.core.SessionTracker;
@@ -49,9 +48,7 @@ public class TappxAdsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetSdk();
-        server = new StubAdServer(0, "key-1");
-        ComponentHolder.getInstance(activity).settings.setEndpointUrl(server.adUrl());
+        server = TestSupport.startServer(activity);
     }
 
     @After

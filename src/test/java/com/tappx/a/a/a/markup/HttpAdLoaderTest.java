@@ -41,9 +41,7 @@ public class HttpAdLoaderTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetSdk();
-        server = new StubAdServer(0, "key-1");
-        ComponentHolder.getInstance(app).settings.setEndpointUrl(server.adUrl());
+        server = TestSupport.startServer(app);
         loader = new HttpAdLoader(app);
     }
 
