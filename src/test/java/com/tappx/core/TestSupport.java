@@ -3,8 +3,12 @@ package com.tappx.core;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -12,23 +16,32 @@ import java.util.function.BooleanSupplier;
 import adserver.StubAdServer;
 
 /**
- * Each test gets a new application, so the SDK's process-wide instances are dropped before it.
+ * Each test gets a new application, so the SDK's process-wide instances are dropped before it. A
+ * test that extends this class gets an activity and a stand-in ad server that fills key-1, which
+ * the SDK is pointed at.
  */
-public final class TestSupport {
+public abstract class TestSupport {
+
+    protected final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    protected StubAdServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        resetSdk();
+        server = new StubAdServer(0, "key-1");
+        ComponentHolder.getInstance(activity).settings.setEndpointUrl(server.adUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     public static void resetSdk() {
         ComponentHolder.instance = null;
         SdkRegistry.instance = null;
         SessionTracker.instance = null;
         AppInfoProvider.instance = null;
-    }
-
-    /** Drops the SDK's instances and points it at a new stand-in ad server that fills key-1. */
-    public static StubAdServer startServer(Context context) throws IOException {
-        resetSdk();
-        StubAdServer server = new StubAdServer(0, "key-1");
-        ComponentHolder.getInstance(context).settings.setEndpointUrl(server.adUrl());
-        return server;
     }
 
     /** Runs the main looper until the condition holds; answers arrive from background threads. */

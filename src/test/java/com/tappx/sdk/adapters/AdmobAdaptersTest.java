@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -18,35 +17,18 @@ import com.tappx.core.TestSupport;
 import com.tappx.examples.AdmobHostLog;
 import com.tappx.sdk.android.TappxBanner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
 
-import adserver.StubAdServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AdmobAdaptersTest {
+public class AdmobAdaptersTest extends TestSupport {
 
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final AdmobHostLog host = new AdmobHostLog();
     private final AdmobAdapter adapter = new AdmobAdapter();
-    private StubAdServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer(activity);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void loadBanner(String parameter) {
         Bundle parameters = new Bundle();

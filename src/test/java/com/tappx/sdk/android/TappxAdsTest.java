@@ -23,11 +23,8 @@ import com.tappx.core.SessionTracker;
 import com.tappx.core.TestSupport;
 import com.tappx.examples.AdEventLog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
@@ -37,24 +34,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import adserver.StubAdServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class TappxAdsTest {
+public class TappxAdsTest extends TestSupport {
 
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final AdEventLog log = new AdEventLog();
-    private StubAdServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer(activity);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void await(String event) throws InterruptedException {
         TestSupport.runMainUntil(() -> log.events.contains(event));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -17,35 +16,18 @@ import com.tappx.a.Y1;
 import com.tappx.core.TestSupport;
 import com.tappx.examples.IronSourceHostLog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
 
-import adserver.StubAdServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class IronSourceAdaptersTest {
+public class IronSourceAdaptersTest extends TestSupport {
 
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final IronSourceHostLog host = new IronSourceHostLog();
     private final NetworkSettings settings = new NetworkSettings("Tappx");
-    private StubAdServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer(activity);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static AdData key(String appKey) {
         return new AdData(Collections.singletonMap(Y1.APP_KEY, appKey));

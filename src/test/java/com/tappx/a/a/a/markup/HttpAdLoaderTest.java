@@ -19,35 +19,25 @@ import com.tappx.sdk.internal.core.model.InterstitialRequest;
 import com.tappx.sdk.internal.core.model.InterstitialResponse;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import adserver.StubAdServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class HttpAdLoaderTest {
+public class HttpAdLoaderTest extends TestSupport {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private StubAdServer server;
+    private Application app;
     private HttpAdLoader loader;
     private final AtomicReference<Object> answer = new AtomicReference<>();
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer(app);
+    public void setUp() {
+        app = activity.getApplication();
         loader = new HttpAdLoader(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static AdRequest request(String key, String format) {
