@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (not served by any reachable registry): what its two
 // full-screen ads share. A load answers on the main looper, a show reports shown and impression,
-// and clicks and closes are the user's, made on the ad on screen.
+// and clicks, closes and failures to play are made on the ad on screen.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -26,6 +26,12 @@ public abstract class FullScreenAd {
 
     public void click() {
         callback.onAdClicked();
+    }
+
+    /** The ad on screen fails to play. */
+    public void fail(AdError error) {
+        showing = null;
+        callback.onAdFailedToShowFullScreenContent(error);
     }
 
     public void close() {

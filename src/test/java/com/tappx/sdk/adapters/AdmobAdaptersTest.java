@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.mediation.MediationBannerAd;
@@ -49,14 +50,18 @@ public class AdmobAdaptersTest extends TestSupport {
     }
 
     @Test
-    public void bannerLoadsWithAnImpressionAndReportsClicks() throws Exception {
+    public void bannerLoadsWithAnImpressionAndReportsClicksAndExpansions() throws Exception {
         loadBanner(" key-1 ");
         await("banner loaded");
         TappxBanner banner = (TappxBanner) ((MediationBannerAd) host.ad).getView();
         WebView web = (WebView) banner.getChildAt(0);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/offer");
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "https://example.org/offer");
+        client.shouldOverrideUrlLoading(web, "mraid://expand");
+        client.shouldOverrideUrlLoading(web, "mraid://close");
 
-        assertEquals(Arrays.asList("banner loaded", "banner impression", "banner clicked"), host.events);
+        assertEquals(Arrays.asList("banner loaded", "banner impression", "banner clicked", "banner opened",
+                "banner closed"), host.events);
         assertTrue(server.log.get(0).contains("\"mediator\":\"admob\""));
     }
 

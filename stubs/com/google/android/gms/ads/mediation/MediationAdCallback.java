@@ -8,5 +8,7 @@ public interface MediationAdCallback {
 
     void reportAdClicked();
 
+    void onAdOpened();
+
     void onAdClosed();
 }

@@ -3,6 +3,4 @@
 package com.google.android.gms.ads.mediation;
 
 public interface MediationInterstitialAdCallback extends MediationAdCallback {
-
-    void onAdOpened();
 }

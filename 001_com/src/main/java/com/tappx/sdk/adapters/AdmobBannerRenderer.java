@@ -152,9 +152,9 @@ public class AdmobBannerRenderer  implements MediationBannerAd {
 
         @Override
         public void onBannerExpanded(TappxBanner banner) {
-            // Each expansion reports another impression.
+            // Each expansion is reported as the ad opening.
             if (displayListener != null) {
-                displayListener.reportAdImpression();
+                displayListener.onAdOpened();
             }
         }
 

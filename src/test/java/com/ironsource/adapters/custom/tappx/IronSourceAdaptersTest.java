@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenAd;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData;
@@ -35,6 +36,13 @@ public class IronSourceAdaptersTest extends TestSupport {
 
     private void await(String event) throws InterruptedException {
         TestSupport.runMainUntil(() -> host.events.contains(event));
+    }
+
+    private void showRewarded() throws InterruptedException {
+        TappxCustomRewardedVideo rewarded = new TappxCustomRewardedVideo(settings);
+        rewarded.loadAd(key("key-1"), activity, host);
+        await("network loaded");
+        rewarded.showAd(key("key-1"), host);
     }
 
     @Test
@@ -76,14 +84,20 @@ public class IronSourceAdaptersTest extends TestSupport {
 
     @Test
     public void rewardedVideoLoadsShowsRewardsAndCloses() throws Exception {
-        TappxCustomRewardedVideo rewarded = new TappxCustomRewardedVideo(settings);
-        rewarded.loadAd(key("key-1"), activity, host);
-        await("network loaded");
-        rewarded.showAd(key("key-1"), host);
+        showRewarded();
         FullScreenAd.showing.close();
 
         assertEquals(Arrays.asList("network loaded", "network opened", "network started", "network ended",
                 "network rewarded", "network closed"), host.events);
+    }
+
+    @Test
+    public void rewardedPlaybackFailureIsAShowFailure() throws Exception {
+        showRewarded();
+        FullScreenAd.showing.fail(new AdError(0, "internal error", "com.google.android.gms.ads"));
+
+        assertEquals(Arrays.asList("network loaded", "network opened", "network started", "network ended",
+                "network rewarded", "network show failed 1001 playback failed"), host.events);
     }
 
     @Test

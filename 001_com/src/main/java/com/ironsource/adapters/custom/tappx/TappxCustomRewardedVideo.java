@@ -92,7 +92,9 @@ public class TappxCustomRewardedVideo extends BaseRewardedVideo<TappxCustomAdapt
 
                 @Override
                 public void onRewardedVideoPlaybackFailed(TappxRewardedVideo tappxRewardedVideo) {
-
+                    // A failed playback ends the show: the video is destroyed, as on close.
+                    tappxRewardedVideo.destroy();
+                    ironsourceListener.onAdShowFailed(1001, "playback failed");
                 }
 
                 @Override
