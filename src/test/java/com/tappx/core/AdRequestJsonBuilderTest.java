@@ -2,6 +2,7 @@ package com.tappx.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,7 @@ public class AdRequestJsonBuilderTest {
     public void sessionsFollowTheActivities() throws Exception {
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         SessionTracker.getInstance(app).onRequest();
+        SessionTracker.getInstance(app).onRequest();
         JSONObject json = body();
         assertEquals(1, json.getInt(JsonKeys.SESSION_START_COUNT));
         assertEquals(0, json.getInt(JsonKeys.SESSION_FINISH_COUNT));
@@ -115,8 +117,16 @@ public class AdRequestJsonBuilderTest {
         activity.pause().stop();
         json = body();
         assertEquals(1, json.getInt(JsonKeys.SESSION_FINISH_COUNT));
-        assertEquals(1, json.getInt(JsonKeys.SESSION_LAST_REQUESTS));
+        assertEquals(2, json.getInt(JsonKeys.SESSION_LAST_REQUESTS));
+        assertEquals(1, json.getInt(JsonKeys.SESSION_LAST_STARTS));
+        assertEquals(0, json.getInt(JsonKeys.SESSION_LAST_LENGTH));
         assertEquals(0, json.getInt(JsonKeys.SESSION_LENGTH));
+    }
+
+    @Test
+    public void appInfoKeepsTheApplicationNotTheActivity() {
+        AppInfoProvider.instance = null;
+        assertSame(app, AppInfoProvider.getInstance(Robolectric.buildActivity(Activity.class).get()).context);
     }
 
     @Test

@@ -314,12 +314,13 @@ public final class AdRequestJsonBuilder {
         int finishCount = tracker.finishCount;
         long lastLength = tracker.preferences.getLong("session_last_len", 0L);
         int lastRequests = tracker.preferences.getInt("session_last_req", 0);
-        int lastStarts = tracker.preferences.getInt("session_last_req", 0);
+        int lastStarts = tracker.preferences.getInt("session_last_starts", 0);
 
         json.put(JsonKeys.SESSION_LENGTH, currentTime);
         json.put(JsonKeys.SESSION_START_COUNT, startCount);
         json.put(JsonKeys.SESSION_FINISH_COUNT, finishCount);
         json.put(JsonKeys.SESSION_LAST_REQUESTS, lastRequests);
         json.put(JsonKeys.SESSION_LAST_STARTS, lastStarts);
+        json.put(JsonKeys.SESSION_LAST_LENGTH, lastLength);
     }
 }

@@ -22,14 +22,14 @@ public final class AppInfoProvider {
     }
 
     /**
-     * The first caller's context is kept for the life of the process, stored as given rather than
-     * as the application context.
+     * The first caller's application context is kept for the life of the process, so no activity
+     * is held.
      */
     public static final AppInfoProvider getInstance(Context context) {
         if (instance == null) {
             synchronized (AppInfoProvider.class) {
                 if (instance == null) {
-                    instance = new AppInfoProvider(context);
+                    instance = new AppInfoProvider(context.getApplicationContext());
                 }
             }
         }

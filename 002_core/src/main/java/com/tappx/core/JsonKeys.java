@@ -81,6 +81,7 @@ public final class JsonKeys {
     public static final String SESSION_FINISH_COUNT = "session_finish_count";
     public static final String SESSION_LAST_REQUESTS = "session_last_requests";
     public static final String SESSION_LAST_STARTS = "session_last_starts";
+    public static final String SESSION_LAST_LENGTH = "session_last_length";
     public static final String REQUEST_TYPE_PRIMARY = "inline";
     public static final String REQUEST_TYPE_DEFAULT = "fullscreen";
 }

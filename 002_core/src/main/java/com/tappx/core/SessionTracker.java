@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 /**
  * Follows the app's activities: a session runs while any of them is started. When one ends, its
- * length in seconds and its ad request count are kept for the next requests.
+ * length in seconds, its ad request count and its activity starts are kept for the next requests.
  */
 public final class SessionTracker implements Application.ActivityLifecycleCallbacks {
     public static volatile SessionTracker instance;
@@ -19,6 +19,7 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
     public int finishCount;
     private int startedActivities;
     private int requests;
+    private int starts;
 
     public SessionTracker(SharedPreferences preferences) {
         this.preferences = preferences;
@@ -47,7 +48,9 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
             startTime = System.currentTimeMillis();
             startCount++;
             requests = 0;
+            starts = 0;
         }
+        starts++;
     }
 
     @Override
@@ -58,6 +61,7 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
             preferences.edit()
                     .putLong("session_last_len", (System.currentTimeMillis() - startTime) / 1000L)
                     .putInt("session_last_req", requests)
+                    .putInt("session_last_starts", starts)
                     .apply();
         }
     }
