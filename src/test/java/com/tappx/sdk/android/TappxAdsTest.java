@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -43,6 +44,25 @@ public class TappxAdsTest extends TestSupport {
         TestSupport.runMainUntil(() -> log.events.contains(event));
     }
 
+    private TappxInterstitial loadInterstitial(Context context) {
+        TappxInterstitial interstitial = new TappxInterstitial(context, "key-1");
+        interstitial.setListener(log);
+        interstitial.loadAd(new AdRequest());
+        return interstitial;
+    }
+
+    private TappxRewardedVideo loadRewarded(Context context) {
+        TappxRewardedVideo rewarded = new TappxRewardedVideo(context, "key-1");
+        rewarded.setListener(log);
+        rewarded.loadAd(new AdRequest());
+        return rewarded;
+    }
+
+    private void awaitTrackers() throws InterruptedException {
+        TestSupport.runMainUntil(() -> server.log.contains("GET /track/show/key-1")
+                && server.log.contains("GET /track/impression/key-1"));
+    }
+
     @Test
     public void bannerShowsTheMarkupAndReportsLinksAndMraid() throws Exception {
         TappxBanner banner = new TappxBanner(activity, "key-1");
@@ -66,9 +86,7 @@ public class TappxAdsTest extends TestSupport {
 
     @Test
     public void interstitialLoadsShowsAndFiresTrackers() throws Exception {
-        TappxInterstitial interstitial = new TappxInterstitial(activity, "key-1");
-        interstitial.setListener(log);
-        interstitial.loadAd(new AdRequest());
+        TappxInterstitial interstitial = loadInterstitial(activity);
         await("interstitial loaded");
         assertTrue(interstitial.isReady());
 
@@ -78,23 +96,19 @@ public class TappxAdsTest extends TestSupport {
         FullScreenAd.showing.close();
         assertEquals(Arrays.asList("interstitial loaded", "interstitial shown", "interstitial clicked",
                 "interstitial dismissed"), log.events);
-        TestSupport.runMainUntil(() -> server.log.contains("GET /track/show/key-1")
-                && server.log.contains("GET /track/impression/key-1"));
+        awaitTrackers();
     }
 
     @Test
     public void rewardedStartsCompletesAndCloses() throws Exception {
-        TappxRewardedVideo rewarded = new TappxRewardedVideo(activity, "key-1");
-        rewarded.setListener(log);
-        rewarded.loadAd(new AdRequest());
+        TappxRewardedVideo rewarded = loadRewarded(activity);
         await("rewarded loaded");
 
         rewarded.show();
         FullScreenAd.showing.close();
         assertEquals(Arrays.asList("rewarded loaded", "rewarded start", "rewarded completed", "rewarded closed"),
                 log.events);
-        TestSupport.runMainUntil(() -> server.log.contains("GET /track/show/key-1")
-                && server.log.contains("GET /track/impression/key-1"));
+        awaitTrackers();
     }
 
     @Test
@@ -105,29 +119,21 @@ public class TappxAdsTest extends TestSupport {
         await("banner load failed NO_FILL");
 
         // A context that is no Activity: code 1 for the interstitial, 3 for the rewarded video.
-        TappxInterstitial interstitial = new TappxInterstitial(activity.getApplication(), "key-1");
-        interstitial.setListener(log);
-        interstitial.loadAd(new AdRequest());
+        loadInterstitial(activity.getApplication());
         await("interstitial load failed DEVELOPER_ERROR");
-        TappxRewardedVideo rewarded = new TappxRewardedVideo(activity.getApplication(), "key-1");
-        rewarded.setListener(log);
-        rewarded.loadAd(new AdRequest());
+        loadRewarded(activity.getApplication());
         await("rewarded load failed NO_FILL");
     }
 
     @Test
     public void eventsAfterDestroyAreDropped() throws Exception {
-        TappxInterstitial interstitial = new TappxInterstitial(activity, "key-1");
-        interstitial.setListener(log);
-        interstitial.loadAd(new AdRequest());
+        TappxInterstitial interstitial = loadInterstitial(activity);
         await("interstitial loaded");
         interstitial.show();
         interstitial.destroy();
         FullScreenAd.showing.close();
 
-        TappxRewardedVideo rewarded = new TappxRewardedVideo(activity, "key-1");
-        rewarded.setListener(log);
-        rewarded.loadAd(new AdRequest());
+        TappxRewardedVideo rewarded = loadRewarded(activity);
         await("rewarded loaded");
         rewarded.destroy();
         assertFalse(rewarded.isReady());
