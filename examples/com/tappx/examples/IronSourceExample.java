@@ -14,7 +14,7 @@ import com.ironsource.adapters.custom.tappx.TappxCustomRewardedVideo;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData;
 import com.ironsource.mediationsdk.model.NetworkSettings;
-import com.tappx.a.Y1;
+import com.tappx.a.IronSourceLoadParams;
 import com.tappx.core.ComponentHolder;
 import com.tappx.core.TestSupport;
 
@@ -42,7 +42,7 @@ public class IronSourceExample {
     public void run() throws Exception {
         StubAdServer server = new StubAdServer(0, "demo-key");
         ComponentHolder.getInstance(activity).settings.setEndpointUrl(server.adUrl());
-        AdData adData = new AdData(Collections.singletonMap(Y1.APP_KEY, "demo-key"));
+        AdData adData = new AdData(Collections.singletonMap(IronSourceLoadParams.APP_KEY, "demo-key"));
 
         TappxCustomAdapter adapter = new TappxCustomAdapter();
         adapter.init(adData, activity, host);

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.mediation.MediationBannerAd;
 import com.google.android.gms.ads.mediation.MediationBannerAdCallback;
 import com.google.android.gms.ads.mediation.MediationBannerAdConfiguration;
-import com.tappx.a.t;
+import com.tappx.a.AdmobLoadParams;
 import com.tappx.sdk.android.AdRequest;
 import com.tappx.sdk.android.TappxAdError;
 import com.tappx.sdk.android.TappxBanner;
@@ -98,7 +98,7 @@ public class AdmobBannerRenderer  implements MediationBannerAd {
 
         final AdRequest request = new AdRequest();
         // The request is passed in here and later to loadAd, so this call must come first.
-        final String appKey = new t().a(parameter, request);
+        final String appKey = new AdmobLoadParams().readAppKey(parameter, request);
 
         if (appKey == null || appKey.isEmpty()) {
             Log.e("Tappx", "Admob adapter: invalid app key as server parameter");

@@ -13,7 +13,7 @@ import com.ironsource.mediationsdk.adunit.adapter.listener.BannerAdListener;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType;
 import com.ironsource.mediationsdk.model.NetworkSettings;
-import com.tappx.a.Y1;
+import com.tappx.a.IronSourceLoadParams;
 import com.tappx.sdk.android.AdRequest;
 import com.tappx.sdk.android.TappxAdError;
 import com.tappx.sdk.android.TappxBanner;
@@ -48,8 +48,8 @@ public class TappxCustomBanner extends BaseBanner<TappxCustomAdapter> {
                             @NonNull Activity activity,
                             @NonNull BannerAdListener listener) {
 
-        Y1 loadParams = new Y1();
-        String appKey = loadParams.a(adData);
+        IronSourceLoadParams loadParams = new IronSourceLoadParams();
+        String appKey = loadParams.readAppKey(adData);
         // A null or empty key fails the load with code 1002, and no banner is created. Any earlier
         // banner stays in the field.
         if (appKey == null || appKey.isEmpty()) {
@@ -103,7 +103,7 @@ public class TappxCustomBanner extends BaseBanner<TappxCustomAdapter> {
             });
 
             AdRequest in_bannerRequest = new AdRequest();
-            loadParams.a(adData, in_bannerRequest);
+            loadParams.fillRequest(adData, in_bannerRequest);
 
             // The listener is set before loadAd so that load results reach the mediation listener.
             banner.loadAd(in_bannerRequest);

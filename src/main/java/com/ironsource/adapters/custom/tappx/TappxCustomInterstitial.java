@@ -10,7 +10,7 @@ import com.ironsource.mediationsdk.adunit.adapter.listener.InterstitialAdListene
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType;
 import com.ironsource.mediationsdk.model.NetworkSettings;
-import com.tappx.a.Y1;
+import com.tappx.a.IronSourceLoadParams;
 import com.tappx.sdk.android.AdRequest;
 import com.tappx.sdk.android.TappxAdError;
 import com.tappx.sdk.android.TappxInterstitial;
@@ -53,8 +53,8 @@ public class TappxCustomInterstitial extends BaseInterstitial<TappxCustomAdapter
                        @NonNull Context context,
                        @NonNull InterstitialAdListener ironsourceListener) {
 
-        Y1 loadParams = new Y1();
-        String appKey = loadParams.a(adData);
+        IronSourceLoadParams loadParams = new IronSourceLoadParams();
+        String appKey = loadParams.readAppKey(adData);
         if (appKey == null || appKey.isEmpty()) {
             // A null or empty key fails the load with code 1002, and no interstitial is created.
             ironsourceListener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, 1002, "missing-app-key");
@@ -104,7 +104,7 @@ public class TappxCustomInterstitial extends BaseInterstitial<TappxCustomAdapter
             });
 
             AdRequest in_interRequest = new AdRequest();
-            loadParams.a(adData, in_interRequest);
+            loadParams.fillRequest(adData, in_interRequest);
 
             // The listener is set before loadAd so that load results reach the mediation listener.
             tappxInterstitial.loadAd(in_interRequest);

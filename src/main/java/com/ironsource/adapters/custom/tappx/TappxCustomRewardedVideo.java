@@ -10,7 +10,7 @@ import com.ironsource.mediationsdk.adunit.adapter.listener.RewardedVideoAdListen
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType;
 import com.ironsource.mediationsdk.model.NetworkSettings;
-import com.tappx.a.Y1;
+import com.tappx.a.IronSourceLoadParams;
 import com.tappx.sdk.android.AdRequest;
 import com.tappx.sdk.android.TappxAdError;
 import com.tappx.sdk.android.TappxRewardedVideo;
@@ -54,8 +54,8 @@ public class TappxCustomRewardedVideo extends BaseRewardedVideo<TappxCustomAdapt
                        @NonNull Context context,
                        @NonNull RewardedVideoAdListener ironsourceListener) {
 
-        Y1 loadParams = new Y1();
-        String appKey = loadParams.a(adData);
+        IronSourceLoadParams loadParams = new IronSourceLoadParams();
+        String appKey = loadParams.readAppKey(adData);
         if (appKey == null || appKey.isEmpty()) {
             // A null or empty key fails the load with code 1002, and no rewarded video is created.
             ironsourceListener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, 1002, "missing-app-key");
@@ -119,7 +119,7 @@ public class TappxCustomRewardedVideo extends BaseRewardedVideo<TappxCustomAdapt
             });
 
             AdRequest in_rewRequest = new AdRequest();
-            loadParams.a(adData, in_rewRequest);
+            loadParams.fillRequest(adData, in_rewRequest);
 
             // The listener is set before loadAd so that load results reach the mediation listener.
             tappxRewardedVideo.loadAd(in_rewRequest);

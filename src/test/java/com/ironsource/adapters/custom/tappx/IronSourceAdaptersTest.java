@@ -13,7 +13,7 @@ import com.google.android.gms.ads.FullScreenAd;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData;
 import com.ironsource.mediationsdk.model.NetworkSettings;
-import com.tappx.a.Y1;
+import com.tappx.a.IronSourceLoadParams;
 import com.tappx.core.TestSupport;
 import com.tappx.examples.IronSourceHostLog;
 
@@ -31,7 +31,7 @@ public class IronSourceAdaptersTest extends TestSupport {
     private final NetworkSettings settings = new NetworkSettings("Tappx");
 
     private static AdData key(String appKey) {
-        return new AdData(Collections.singletonMap(Y1.APP_KEY, appKey));
+        return new AdData(Collections.singletonMap(IronSourceLoadParams.APP_KEY, appKey));
     }
 
     private void await(String event) throws InterruptedException {

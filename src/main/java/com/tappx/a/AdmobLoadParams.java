@@ -5,9 +5,9 @@ import com.tappx.sdk.android.AdRequest;
 /**
  * Reads the AdMob server parameter, which is the app key; surrounding blanks are dropped.
  */
-public class t {
+public class AdmobLoadParams {
 
-    public String a(String parameter, AdRequest request) {
+    public String readAppKey(String parameter, AdRequest request) {
         request.mediator("admob");
         return parameter.trim();
     }

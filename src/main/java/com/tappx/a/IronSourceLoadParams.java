@@ -6,16 +6,16 @@ import com.tappx.sdk.android.AdRequest;
 /**
  * Reads the ironSource network configuration: the app key, and the keywords for the request.
  */
-public class Y1 {
+public class IronSourceLoadParams {
 
     public static final String APP_KEY = "appKey";
     public static final String KEYWORDS = "keywords";
 
-    public String a(AdData adData) {
+    public String readAppKey(AdData adData) {
         return adData.getString(APP_KEY);
     }
 
-    public void a(AdData adData, AdRequest request) {
+    public void fillRequest(AdData adData, AdRequest request) {
         request.mediator("ironsource").keywords(adData.getString(KEYWORDS));
     }
 }
