@@ -102,11 +102,11 @@ public class TappxCustomBanner extends BaseBanner<TappxCustomAdapter> {
                 }
             });
 
-            AdRequest in_bannerRequest = new AdRequest();
-            loadParams.fillRequest(adData, in_bannerRequest);
+            AdRequest bannerRequest = new AdRequest();
+            loadParams.fillRequest(adData, bannerRequest);
 
             // The listener is set before loadAd so that load results reach the mediation listener.
-            banner.loadAd(in_bannerRequest);
+            banner.loadAd(bannerRequest);
         }
 
     }

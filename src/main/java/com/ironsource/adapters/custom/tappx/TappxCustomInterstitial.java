@@ -103,11 +103,11 @@ public class TappxCustomInterstitial extends BaseInterstitial<TappxCustomAdapter
                 }
             });
 
-            AdRequest in_interRequest = new AdRequest();
-            loadParams.fillRequest(adData, in_interRequest);
+            AdRequest interstitialRequest = new AdRequest();
+            loadParams.fillRequest(adData, interstitialRequest);
 
             // The listener is set before loadAd so that load results reach the mediation listener.
-            tappxInterstitial.loadAd(in_interRequest);
+            tappxInterstitial.loadAd(interstitialRequest);
         }
     }
 

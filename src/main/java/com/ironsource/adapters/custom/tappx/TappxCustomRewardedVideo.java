@@ -118,11 +118,11 @@ public class TappxCustomRewardedVideo extends BaseRewardedVideo<TappxCustomAdapt
                 }
             });
 
-            AdRequest in_rewRequest = new AdRequest();
-            loadParams.fillRequest(adData, in_rewRequest);
+            AdRequest rewardedRequest = new AdRequest();
+            loadParams.fillRequest(adData, rewardedRequest);
 
             // The listener is set before loadAd so that load results reach the mediation listener.
-            tappxRewardedVideo.loadAd(in_rewRequest);
+            tappxRewardedVideo.loadAd(rewardedRequest);
         }
     }
 
