@@ -4,7 +4,6 @@ import android.os.Build;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,8 +37,6 @@ public final class AdRequestJsonBuilder {
         // A JSONException stops the build, and the partial object is still returned. Other
         // exceptions, such as the one for an unknown app category, propagate out of toJson.
         try {
-            Logger logger = SdkLog.logger;
-
             addPrivacyFields(json);
             addDeviceFields(json);
             addSdkFields(json);
@@ -60,9 +57,9 @@ public final class AdRequestJsonBuilder {
             json.put(JsonKeys.SESSION_ID, JsonValueHelper.toJsonValue(r.sessionId));
 
             // Custom data is written raw rather than through toJsonValue, and only when non-empty.
-            String placeout = r.customData;
-            if (placeout != null && !placeout.isEmpty()) {
-                json.put(JsonKeys.CUSTOM_DATA, placeout);
+            String customData = r.customData;
+            if (customData != null && !customData.isEmpty()) {
+                json.put(JsonKeys.CUSTOM_DATA, customData);
             }
         } catch (JSONException ignored) {
         }
@@ -210,23 +207,22 @@ public final class AdRequestJsonBuilder {
 
 
         // Any orientation other than 1 or 2, including 0, is sent as "u".
-        int type = deviceInfo.orientation;
-        String formatType;
-        switch (type) {
+        String orientation;
+        switch (deviceInfo.orientation) {
             case 1:
-                formatType = "p";
+                orientation = "p";
                 break;
 
             case 2:
-                formatType = "l";
+                orientation = "l";
                 break;
 
             default:
-                formatType = "u";
+                orientation = "u";
                 break;
         }
 
-        json.put(JsonKeys.ORIENTATION, JsonValueHelper.toJsonValue(formatType));
+        json.put(JsonKeys.ORIENTATION, JsonValueHelper.toJsonValue(orientation));
 
         json.put(JsonKeys.TIME_ZONE, JsonValueHelper.toJsonValue(deviceInfo.timeZone));
         // The level is treated as a percentage, with zero or below omitted as unknown. The
@@ -244,9 +240,8 @@ public final class AdRequestJsonBuilder {
         json.put(JsonKeys.FREE_MEMORY, deviceInfo.freeMemory);
 
         int osValue;
-        int osType = deviceInfo.osType;
         // Mapped values 1 and 3 both send 1, and 4 sends 5. Anything unrecognised sends 0.
-        switch (CategoryMapper.map(osType)) {
+        switch (CategoryMapper.map(deviceInfo.osType)) {
             case 1:
             case 3:
                 osValue = 1;
@@ -301,22 +296,20 @@ public final class AdRequestJsonBuilder {
     }
 
     public final void addTrackingFields(JSONObject json) throws JSONException {
-        SessionTracker tracker = sessionTracker;
-
-        long currentTime = 0L;
-        if (tracker.active) {
+        long sessionLength = 0L;
+        if (sessionTracker.active) {
             // Whole seconds since the session start, truncated: 125,900 ms gives 125. The value is
             // 0 when no session is active.
-            currentTime = (System.currentTimeMillis() - tracker.startTime) / 1000L;
+            sessionLength = (System.currentTimeMillis() - sessionTracker.startTime) / 1000L;
         }
 
-        int startCount = tracker.startCount;
-        int finishCount = tracker.finishCount;
-        long lastLength = tracker.preferences.getLong("session_last_len", 0L);
-        int lastRequests = tracker.preferences.getInt("session_last_req", 0);
-        int lastStarts = tracker.preferences.getInt("session_last_starts", 0);
+        int startCount = sessionTracker.startCount;
+        int finishCount = sessionTracker.finishCount;
+        long lastLength = sessionTracker.preferences.getLong("session_last_len", 0L);
+        int lastRequests = sessionTracker.preferences.getInt("session_last_req", 0);
+        int lastStarts = sessionTracker.preferences.getInt("session_last_starts", 0);
 
-        json.put(JsonKeys.SESSION_LENGTH, currentTime);
+        json.put(JsonKeys.SESSION_LENGTH, sessionLength);
         json.put(JsonKeys.SESSION_START_COUNT, startCount);
         json.put(JsonKeys.SESSION_FINISH_COUNT, finishCount);
         json.put(JsonKeys.SESSION_LAST_REQUESTS, lastRequests);

@@ -38,12 +38,10 @@ public final class AppInfoProvider {
     }
 
     public final AppInfo getAppInfo() {
-        Context ctx = context;
-
-        String packageName = ctx.getPackageName();
-        String appName = ctx.getApplicationInfo().loadLabel(ctx.getPackageManager()).toString();
+        String packageName = context.getPackageName();
+        String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         // Configuration.locale can be null; the default locale is used instead.
-        Locale locale = ctx.getResources().getConfiguration().locale;
+        Locale locale = context.getResources().getConfiguration().locale;
 
         if (locale == null) {
             locale = Locale.getDefault();
@@ -59,22 +57,21 @@ public final class AppInfoProvider {
 
         String appVersion;
         try {
-            appVersion = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+            appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // A missing package gives an empty version. versionName itself may also be null.
             appVersion = "";
         }
 
-        PackageManager pm = ctx.getPackageManager();
+        PackageManager pm = context.getPackageManager();
 
         // 1 means unknown. It stays when the API level is below 26, the platform category is not
         // 0..8, or the lookup throws. Values 2..10 are the platform category plus 2.
         int category = 1;
         try {
-            String packageName2 = ctx.getPackageName();
-            ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName2, 0);
+            ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 0);
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 switch (applicationInfo.category) {
                     case 0:
                         category = 2;
@@ -120,9 +117,7 @@ public final class AppInfoProvider {
             hasGoogleAds = false;
         }
 
-        Context ctx2 = context;
-        PackageManager packageManager = ctx2.getPackageManager();
-        boolean hpeDevice = packageManager.hasSystemFeature("com.google.android.play.feature.HPE_EXPERIENCE");
+        boolean hpeDevice = pm.hasSystemFeature("com.google.android.play.feature.HPE_EXPERIENCE");
 
         return new AppInfo(appName, packageName, appVersion, languageCode, category, hasGoogleAds, hpeDevice);
     }
