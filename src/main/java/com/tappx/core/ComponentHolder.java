@@ -38,10 +38,8 @@ public final class ComponentHolder {
      * Each call returns a new DeviceInfoProvider sharing the one settings store.
      */
     public final DeviceInfoProvider getRequestInfo() {
-        SettingsStore settingsStore = settings;
-
-        SdkRegistry sdkRegistry = SdkRegistry.getInstance(context);
-        sdkRegistry.context.getApplicationContext();
+        // ServiceFactory reads the registry's context.
+        SdkRegistry.getInstance(context);
 
         // The shared ServiceFactory is created lazily with the same double-checked lock.
         if (ServiceFactory.instance == null) {
@@ -52,6 +50,6 @@ public final class ComponentHolder {
             }
         }
 
-        return new DeviceInfoProvider(settingsStore, ServiceFactory.instance);
+        return new DeviceInfoProvider(settings, ServiceFactory.instance);
     }
 }

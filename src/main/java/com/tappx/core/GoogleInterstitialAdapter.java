@@ -7,8 +7,6 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 import java.lang.ref.WeakReference;
-import java.util.Iterator;
-import java.util.Set;
 
 /**
  * Interstitial counterpart of GoogleRewardedAdapter, reporting through InterstitialAdCallback.
@@ -18,7 +16,7 @@ public final class GoogleInterstitialAdapter implements InterstitialAdapter {
     /**
      * Held weakly so a pending ad does not keep the activity alive.
      */
-    public WeakReference activityRef = new WeakReference<>(null);
+    public WeakReference<Activity> activityRef = new WeakReference<>(null);
     public AdManagerInterstitialAd interstitialAd;
 
     public GoogleInterstitialAdapter(AdDependencies dependencies) {
@@ -26,10 +24,8 @@ public final class GoogleInterstitialAdapter implements InterstitialAdapter {
 
     @Override
     public final void load(Activity activity, String adUnit, Bundle extras, InterstitialAdCallback adCallback) {
-        activityRef = new WeakReference(activity);
+        activityRef = new WeakReference<>(activity);
         this.callback = adCallback;
-
-        activity.getApplicationContext();
 
         loadAd(activity, adUnit, extras);
     }
@@ -39,7 +35,7 @@ public final class GoogleInterstitialAdapter implements InterstitialAdapter {
         // A missing activity or ad, or any exception while showing, is swallowed, and the loader
         // gets no event.
         try {
-            Activity activity = (Activity) activityRef.get();
+            Activity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
@@ -66,11 +62,7 @@ public final class GoogleInterstitialAdapter implements InterstitialAdapter {
     public final void loadAd(Activity activity, String adUnitId, Bundle extras) {
         AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
         if (extras != null) {
-            Set keys = extras.keySet();
-            Iterator iter = keys.iterator();
-
-            while (iter.hasNext()) {
-                String key = (String) iter.next();
+            for (String key : extras.keySet()) {
                 Object value = extras.get(key);
 
                 try {

@@ -9,7 +9,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.tappx.sdk.android.TappxRewardedVideoListener;
 
 import java.lang.ref.WeakReference;
-import java.util.Iterator;
 
 /**
  * Loads and shows a rewarded ad through the Google Mobile Ads SDK, and reports its events through
@@ -21,7 +20,7 @@ public final class GoogleRewardedAdapter implements RewardedAdapter {
      * Held weakly so a pending ad does not keep the activity alive. Once the activity is
      * collected, show does nothing.
      */
-    public WeakReference activityRef = new WeakReference<>(null);
+    public WeakReference<Activity> activityRef = new WeakReference<>(null);
     public AdSessionCallback callback;
 
     public GoogleRewardedAdapter(AdDependencies dependencies) {
@@ -29,18 +28,14 @@ public final class GoogleRewardedAdapter implements RewardedAdapter {
 
     @Override
     public final void load(final Activity activity, final String adUnit, final Bundle extras, final AdSessionCallback callback) {
-        this.activityRef = new WeakReference(activity);
+        this.activityRef = new WeakReference<>(activity);
         this.callback = callback;
-        activity.getApplicationContext();
-
-        // Runs at once on the caller's thread; it is not posted.
-        Runnable runnable = () -> loadAd(activity, adUnit, extras, callback);
-        runnable.run();
+        loadAd(activity, adUnit, extras, callback);
     }
 
     @Override
     public final void show() {
-        Activity activity = (Activity) this.activityRef.get();
+        Activity activity = this.activityRef.get();
         RewardedAd ad = rewardedAd;
         // Showing before a load finishes, after destroy, or once the activity is gone does
         // nothing.
@@ -67,9 +62,7 @@ public final class GoogleRewardedAdapter implements RewardedAdapter {
         try {
             AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
             if (extras != null) {
-                Iterator iter = extras.keySet().iterator();
-                while (iter.hasNext()) {
-                    String key = (String) iter.next();
+                for (String key : extras.keySet()) {
                     Object value = extras.get(key);
 
                     try {

@@ -58,7 +58,7 @@ public final class InterstitialAdLoader extends InterstitialAdLoaderBase {
 
         // Stored before loading, because adapter failures are reported through loader.listener.
         this.listener = callback;
-        String placementId = response.adUnitId;
+        String adUnitId = response.adUnitId;
         this.adResponse = response;
 
         // Google needs an Activity to load and show. Any other Context fails with code 1 before an
@@ -68,14 +68,13 @@ public final class InterstitialAdLoader extends InterstitialAdLoaderBase {
             return;
         }
 
-        AdFactory adFactory = factory;
         InterstitialAdapter interstitialAdapter;
         if (GoogleInsterstitialLoaderImpl.hasValidDependencies()) {
-            interstitialAdapter = new GoogleInterstitialAdapter(adFactory.dependencies);
+            interstitialAdapter = new GoogleInterstitialAdapter(factory.dependencies);
         } else {
             interstitialAdapter = new NoOpInterstitialAdapter();
         }
         adapter = interstitialAdapter;
-        interstitialAdapter.load((Activity) context, placementId, response.extras, new InterstitialAdCallback(this));
+        interstitialAdapter.load((Activity) context, adUnitId, response.extras, new InterstitialAdCallback(this));
     }
 }

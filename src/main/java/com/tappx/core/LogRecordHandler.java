@@ -11,16 +11,14 @@ import java.util.logging.LogRecord;
 public final class LogRecordHandler extends Handler {
     @Override
     public final void publish(LogRecord record) {
-        String builder = record.getMessage() + "\n";
+        String message = record.getMessage() + "\n";
         Throwable thrown = record.getThrown();
         if (thrown != null) {
-            builder = new StringBuilder(builder)
-                    .append(Log.getStackTraceString(thrown))
-                    .toString();
+            message += Log.getStackTraceString(thrown);
         }
 
-        // Priority 2 is Log.VERBOSE, so every record is logged as verbose whatever its Level.
-        Log.println(2, "tappx_v4.2.0", builder);
+        // Every record is logged as verbose whatever its Level.
+        Log.println(Log.VERBOSE, "tappx_v4.2.0", message);
     }
 
     @Override

@@ -64,17 +64,16 @@ public final class RewardedAdLoader extends RewardedAdLoaderBase {
             return;
         }
 
-        String placementId = response.adUnitId;
+        String adUnitId = response.adUnitId;
         adResponse = response;
 
-        AdFactory adFactory = factory;
         RewardedAdapter rewardedAdapter;
         if (GoogleRewardedLoaderImpl.hasValidDependencies()) {
-            rewardedAdapter = new GoogleRewardedAdapter(adFactory.dependencies);
+            rewardedAdapter = new GoogleRewardedAdapter(factory.dependencies);
         } else {
             rewardedAdapter = new NoOpRewardedAdapter();
         }
         adapter = rewardedAdapter;
-        rewardedAdapter.load((Activity) context, placementId, response.extras, callback);
+        rewardedAdapter.load((Activity) context, adUnitId, response.extras, callback);
     }
 }

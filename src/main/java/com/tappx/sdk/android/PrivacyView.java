@@ -76,7 +76,7 @@ public class PrivacyView extends FrameLayout {
     }
 
     private void loadMessage() {
-        TextView messageView = (TextView) findViewById(R.id.tappx_privacy_text_message);
+        TextView messageView = findViewById(R.id.tappx_privacy_text_message);
 
         String msg = consentManager.getConsentMessage();
 

@@ -48,9 +48,9 @@ public class CacheClearer {
         protected Void doInBackground(Void... voids) {
             AdCache.AdCacheProvider.get(appContext).clear();
             Settings.SettingsProvider.get(appContext).clear();
-            ((EventCache.EventCacheProvider) null).get(appContext).clear();
-            ((ConfigCache.ConfigCacheProvider) null).get(appContext).clear();
-            ((TrackingCache.TrackingCacheProvider) null).get(appContext).clear();
+            EventCache.EventCacheProvider.get(appContext).clear();
+            ConfigCache.ConfigCacheProvider.get(appContext).clear();
+            TrackingCache.TrackingCacheProvider.get(appContext).clear();
             return null;
         }
     }
