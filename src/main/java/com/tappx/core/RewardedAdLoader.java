@@ -22,7 +22,7 @@ public final class RewardedAdLoader extends RewardedAdLoaderBase {
     }
 
     @Override
-    public final void showAd(AdSessionImpl adSession, ShowParams event) {
+    public final void showAd(AdSessionImpl adSession, ShowParams showParams) {
         // The session is stored before show so events fired during show can reach the session's
         // listener.
         this.session = adSession;

@@ -13,7 +13,7 @@ public abstract class RewardedAdLoaderBase {
         this.sessionContext = sessionContext;
     }
 
-    public abstract void showAd(AdSessionImpl adSession, ShowParams event);
+    public abstract void showAd(AdSessionImpl adSession, ShowParams showParams);
 
     public abstract void destroyAd();
 
